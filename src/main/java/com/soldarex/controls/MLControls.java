@@ -1,6 +1,6 @@
 package com.soldarex.controls;
 
-import com.sun.javafx.scene.control.skin.ComboBoxPopupControl;
+import javafx.scene.control.skin.ComboBoxPopupControl;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;

@@ -1,8 +1,8 @@
 package com.soldarex.controls;
 
-import com.sun.javafx.scene.control.skin.ContextMenuContent;
-import com.sun.javafx.scene.control.skin.ContextMenuContent.MenuItemContainer;
-import com.sun.javafx.scene.control.skin.ContextMenuSkin;
+import com.sun.javafx.scene.control.ContextMenuContent;
+import com.sun.javafx.scene.control.ContextMenuContent.MenuItemContainer;
+import javafx.scene.control.skin.ContextMenuSkin;
 
 import java.util.Objects;
 import java.util.Optional;
@@ -57,7 +57,7 @@ public class TooltipMenuItem extends MenuItem{
 
 	/**
 	 * Walks menu, skin, content and items container, returning empty if any step is not there yet;
-	 * this relies on the internal ContextMenuSkin classes.
+	 * this relies on the internal ContextMenuContent class.
 	 */
 	private static Optional<MenuItemContainer> findItemContainer( ContextMenu menu, final MenuItem menuItem ) {
 		if( menu == null ) {

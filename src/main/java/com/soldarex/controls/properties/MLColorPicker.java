@@ -1,6 +1,6 @@
 package com.soldarex.controls.properties;
 
-import com.sun.javafx.scene.control.skin.ColorPickerSkin;
+import javafx.scene.control.skin.ColorPickerSkin;
 
 import java.lang.reflect.Field;
 import java.math.RoundingMode;
@@ -8,6 +8,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javafx.beans.property.BooleanProperty;
@@ -52,17 +53,17 @@ public class MLColorPicker extends ColorPicker {
             switch (this) {
                 case HEX:
                     // A null locale means no localization, so digits and hex stay ASCII.
-                    return String.format(null, "#%02x%02x%02x",
+                    return String.format((Locale) null, "#%02x%02x%02x",
                             Math.round(color.getRed() * 255),
                             Math.round(color.getGreen() * 255),
                             Math.round(color.getBlue() * 255));
                 case RGB:
-                    return String.format(null, "rgb(%d,%d,%d)",
+                    return String.format((Locale) null, "rgb(%d,%d,%d)",
                             Math.round(color.getRed() * 255),
                             Math.round(color.getGreen() * 255),
                             Math.round(color.getBlue() * 255));
                 case HSB:
-                    return String.format(null, "hsb(%s,%s,%s)", DEGREE.format(color.getHue()), PERCENT.format(color.getSaturation()), PERCENT.format(color.getBrightness()));
+                    return String.format((Locale) null, "hsb(%s,%s,%s)", DEGREE.format(color.getHue()), PERCENT.format(color.getSaturation()), PERCENT.format(color.getBrightness()));
             }
             // Not reached while the switch covers every constant; a new constant without a case
             // here yields null.
@@ -74,7 +75,7 @@ public class MLColorPicker extends ColorPicker {
                 case HEX:
                     // In the HEX form alpha is appended after a comma as a percent, not as a
                     // fourth hex pair.
-                    return String.format(null, "#%02x%02x%02x, %s",
+                    return String.format((Locale) null, "#%02x%02x%02x, %s",
                             Math.round(color.getRed() * 255),
                             Math.round(color.getGreen() * 255),
                             Math.round(color.getBlue() * 255),
@@ -82,13 +83,13 @@ public class MLColorPicker extends ColorPicker {
                 case RGB:
                     // Unlike the other forms, RGBA shows opacity as a fraction, for example 0.5
                     // shows as 0.5 and 0.456 as 0.45.
-                    return String.format(null, "rgba(%d,%d,%d,%s)",
+                    return String.format((Locale) null, "rgba(%d,%d,%d,%s)",
                             Math.round(color.getRed() * 255),
                             Math.round(color.getGreen() * 255),
                             Math.round(color.getBlue() * 255),
                             TWO_DIGITS.format(color.getOpacity()));
                 case HSB:
-                    return String.format(null, "hsba(%s,%s,%s,%s)",
+                    return String.format((Locale) null, "hsba(%s,%s,%s,%s)",
                             DEGREE.format(color.getHue()),
                             PERCENT.format(color.getSaturation()),
                             PERCENT.format(color.getBrightness()),
@@ -138,8 +139,8 @@ public class MLColorPicker extends ColorPicker {
         private static final String CSS_COLOR_ALPHA_VISIBLE = "-fx-color-alpha-visible";
         private static final String CSS_COLOR_METHOD = "-fx-color-method";
         private static final String FIELD_COLOR_LABEL_VISIBLE = "colorLabelVisible";
-        private static final String FIELD_CSS_NAME_MAP = "cssNameMap";
-        private static final String FIELD_COLOR_NAME_MAP = "colorNameMap";
+        private static final String FIELD_CSS_NAME_MAP = "CSS_NAME_MAP";
+        private static final String FIELD_COLOR_NAME_MAP = "COLOR_NAME_MAP";
 
         private static Map<Color, String> colorNameMap;
 
@@ -200,16 +201,18 @@ public class MLColorPicker extends ColorPicker {
             super(colorPicker);
             // ColorPickerSkin keeps these maps in private static fields, read here by reflection;
             // if a field is absent or of another type, an empty map is used and color names simply
-            // never show.
-            colorNameMap = getSuperField(null, FIELD_COLOR_NAME_MAP, Map.class, new HashMap<>());
+            // never show. Its maps are immutable, so the color names are copied before CSS names
+            // are added.
+            colorNameMap = new HashMap<>(getSuperField(null, FIELD_COLOR_NAME_MAP, Map.class, new HashMap<>()));
             cssNameMap = getSuperField(null, FIELD_CSS_NAME_MAP, Map.class, new HashMap<>());
             colorLabelVisible = getSuperField(this, FIELD_COLOR_LABEL_VISIBLE, BooleanProperty.class, new SimpleBooleanProperty(true));
             supportCssColorNamesInLabel();
+            registerChangeListener(colorPicker.valueProperty(), e -> handleControlPropertyChanged(CONTROL_PROPERTY_VALUE));
         }
 
         private void supportCssColorNamesInLabel() {
-            // CSS color names are merged into the shared static name map, so every picker and the
-            // base skin see them too; putAll keeps the CSS name when a color is in both maps.
+            // CSS color names are merged into the copied static name map, so every picker sees
+            // them too; putAll keeps the CSS name when a color is in both maps.
             colorNameMap.putAll(cssNameMap);
         }
 
@@ -252,9 +255,7 @@ public class MLColorPicker extends ColorPicker {
             }
         }
 
-        @Override
         protected void handleControlPropertyChanged(String p) {
-            super.handleControlPropertyChanged(p);
             // Only a change of the picker's value needs new label text; every other property is
             // left to the base skin.
             if (CONTROL_PROPERTY_VALUE.equals(p)) {

@@ -1,7 +1,7 @@
 package com.soldarex.controls.utils;
 
-import com.sun.javafx.scene.control.skin.VirtualContainerBase;
-import com.sun.javafx.scene.control.skin.VirtualFlow;
+import javafx.scene.control.skin.VirtualContainerBase;
+import javafx.scene.control.skin.VirtualFlow;
 
 import java.lang.reflect.Field;
 
@@ -38,7 +38,7 @@ public class VirtualViewUtil {
   public static void ensureVisible(Control view, int itemIndex) {
     VirtualFlow<?> flow = getFlow(view);
     if (flow != null) {
-      flow.show(itemIndex);
+      flow.scrollTo(itemIndex);
     }
   }
 
