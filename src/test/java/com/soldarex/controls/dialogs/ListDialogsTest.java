@@ -11,14 +11,15 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import javafx.scene.Node;
+import javafx.scene.control.ButtonType;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.CheckBoxTreeItem;
+import javafx.scene.control.DialogPane;
 import javafx.scene.control.IndexedCell;
 import javafx.scene.control.Labeled;
 import javafx.scene.control.ListView;
 import javafx.scene.control.SelectionMode;
 import javafx.scene.control.TreeView;
-import javafx.scene.control.DialogPane;
 
 import org.junit.jupiter.api.Test;
 
@@ -52,7 +53,7 @@ class ListDialogsTest {
 			assertFalse(dialog.getOkOrYesButton().isDisable());
 			dialog.getOkOrYesButton().fire();
 			assertEquals(List.of(2), dialog.getResult());
-			assertEquals(List.of(), dialog.getResultConverter().call(javafx.scene.control.ButtonType.CANCEL));
+			assertEquals(List.of(), dialog.getResultConverter().call(ButtonType.CANCEL));
 		});
 	}
 
