@@ -22,9 +22,9 @@ public abstract class MLItemBase implements MLItem{
 	protected StringProperty urlProperty = new SimpleStringProperty(this, "url");
 	
 	/**
-	 * enablement state of the item
+	 * enablement state of the item; a new item starts enabled
 	 */
-	protected BooleanProperty enabled = new SimpleBooleanProperty(this, "enabled");
+	protected BooleanProperty enabled = new SimpleBooleanProperty(this, "enabled", true);
 	
 	/**
 	 * label of the item

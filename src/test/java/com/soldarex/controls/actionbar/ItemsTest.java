@@ -61,6 +61,8 @@ class ItemsTest {
 	void groupsAreEnabledWhileAnyChildIs() {
 		MLAction first = new MLAction("1", a -> {});
 		MLAction second = new MLAction("2", a -> {});
+		first.setEnabled(false);
+		second.setEnabled(false);
 		MLDropDown dropDown = new MLDropDown("d");
 		dropDown.getItems().addAll(first, second);
 		assertFalse(dropDown.isEnabled());
@@ -68,6 +70,7 @@ class ItemsTest {
 		assertTrue(dropDown.isEnabled());
 
 		MLRadio radio = new MLRadio("r", r -> {});
+		radio.setEnabled(false);
 		MLRadioGroup radios = new MLRadioGroup("g");
 		radios.getItems().add(radio);
 		assertFalse(radios.isEnabled());

@@ -37,7 +37,6 @@ class MapperTest {
 	private static MLRadioGroup radioGroup(List<Object> ran) {
 		MLRadioGroup group = new MLRadioGroup("g");
 		group.getItems().addAll(new MLRadio("r1", ran::add), new MLRadio("r2", ran::add));
-		group.getItems().forEach(r -> r.setEnabled(true));
 		return group;
 	}
 
@@ -46,7 +45,6 @@ class MapperTest {
 		FX.run(() -> {
 			List<Object> ran = new ArrayList<>();
 			MLAction action = new MLAction("act", ran::add);
-			action.setEnabled(true);
 			Button button = (Button) MLItemToJavaFXMapper.mapToNode(action);
 			button.fire();
 			assertEquals(List.of(action), ran);
@@ -85,6 +83,7 @@ class MapperTest {
 		FX.run(() -> {
 			MLAction action = new MLAction("css:save", "save", a -> {});
 			Button button = (Button) MLItemToJavaFXMapper.mapToNode(action);
+			action.setEnabled(false);
 			assertEquals(0.3, button.getOpacity());
 			action.setEnabled(true);
 			assertEquals(1.0, button.getOpacity());
@@ -108,7 +107,7 @@ class MapperTest {
 			List<Object> ran = new ArrayList<>();
 			MLAction action = new MLAction("act", ran::add);
 			MenuItem item = MLItemToJavaFXMapper.mapToMenuItem(action);
-			assertTrue(item.isDisable());
+			assertFalse(item.isDisable());
 			item.fire();
 			assertEquals(List.of(action), ran);
 

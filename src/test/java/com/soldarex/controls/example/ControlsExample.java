@@ -55,11 +55,6 @@ public class ControlsExample extends Application {
 		launch(args);
 	}
 
-	private static <T extends MLItem> T enabled(T item) {
-		item.setEnabled(true);
-		return item;
-	}
-
 	private static void print(MLItem item) {
 		System.out.println("ran " + item.getLabel());
 	}
@@ -68,10 +63,10 @@ public class ControlsExample extends Application {
 	public void start(Stage stage) {
 		MLActionToolBar toolBar = new MLActionToolBar(() -> System.out.println("show"), () -> System.out.println("hide"));
 		MLRadioGroup align = new MLRadioGroup("Align");
-		align.getItems().addAll(enabled(new MLRadio("Left", ControlsExample::print)), enabled(new MLRadio("Right", ControlsExample::print)));
+		align.getItems().addAll(new MLRadio("Left", ControlsExample::print), new MLRadio("Right", ControlsExample::print));
 		MLDropDown more = new MLDropDown("More");
-		more.getItems().addAll(enabled(new MLAction("Copy", ControlsExample::print)), enabled(new MLAction("Paste", ControlsExample::print)));
-		toolBar.getItems().addAll(enabled(new MLAction("Save", ControlsExample::print)), enabled(new MLToggle("Bold", ControlsExample::print)),
+		more.getItems().addAll(new MLAction("Copy", ControlsExample::print), new MLAction("Paste", ControlsExample::print));
+		toolBar.getItems().addAll(new MLAction("Save", ControlsExample::print), new MLToggle("Bold", ControlsExample::print),
 				align, new MLSeparator(), more, new MLSpacer(), new MLSeparator("end"));
 
 		MLColorPicker picker = new MLColorPicker();
@@ -86,7 +81,7 @@ public class ControlsExample extends Application {
 		ListView<String> list = new ListView<>();
 		list.getItems().setAll(FRUITS);
 		list.setPrefHeight(120);
-		list.setContextMenu(new MLActionPopupMenu(() -> List.of(enabled(new MLAction("Eat " + list.getSelectionModel().getSelectedItem(), ControlsExample::print)))).getMenu());
+		list.setContextMenu(new MLActionPopupMenu(() -> List.of(new MLAction("Eat " + list.getSelectionModel().getSelectedItem(), ControlsExample::print))).getMenu());
 		Label tipLabel = new Label("Right-click here for a menu item with a tooltip");
 		MenuItem tipItem = new TooltipMenuItem("Hover me", "A tooltip on a menu item");
 		tipItem.setOnAction(e -> System.out.println("ran Hover me"));
