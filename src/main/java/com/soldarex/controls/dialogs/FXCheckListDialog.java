@@ -88,14 +88,14 @@ public class FXCheckListDialog<RESULT_TYPE> extends FXOkNoCancelDialog<List<RESU
             protected void updateItem(RESULT_TYPE item, boolean empty) {
                 super.updateItem(item, empty);
                 // Cells are reused, so an empty cell drops its checkbox graphic, and a later item
-                // recreates it only if the field is null.
+                // shows the same checkbox again.
                 if (empty) {
                     setGraphic(null);
                 } else {
                     if (check == null) {
                         check = new CheckBox();
-                        setGraphic(check);
                     }
+                    setGraphic(check);
 
                     if (checkboxSub != null) {
                         // The old listener belongs to the previous item of this reused cell;

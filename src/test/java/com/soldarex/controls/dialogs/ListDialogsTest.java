@@ -76,6 +76,13 @@ class ListDialogsTest {
 			assertTrue(((ListView<?>) dialog.getDialogPane().getContent()).getSelectionModel().isEmpty());
 			dialog.getOkOrYesButton().fire();
 			assertEquals(List.of("a"), dialog.getResult());
+			@SuppressWarnings("unchecked")
+			List<String> items = ((ListView<String>) dialog.getDialogPane().getContent()).getItems();
+			items.subList(1, 3).clear();
+			cells(dialog, ".list-cell");
+			items.addAll(List.of("b", "c"));
+			box(cells(dialog, ".list-cell").get(2)).fire();
+			assertEquals(List.of("a", "c"), dialog.getResult());
 
 			FXCheckListDialog<String> initial = new FXCheckListDialog<>("t", "h", false);
 			initial.setInput(List.of("a", "b"));
