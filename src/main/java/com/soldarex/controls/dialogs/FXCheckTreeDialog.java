@@ -93,8 +93,10 @@ public class FXCheckTreeDialog<RESULT_TYPE> extends FXOkNoCancelDialog<List<RESU
             FXObservableUtil.onChange(item.selectedProperty(), (newValue) -> {
                 if (newValue) {
                     // A checked parent checks its children, and each child adds its own value here
-                    // too.
-                    checkedNodes.add(item.getValue());
+                    // too; a value already there, as from setInitialSelection, is not added twice.
+                    if (!checkedNodes.contains(item.getValue())) {
+                        checkedNodes.add(item.getValue());
+                    }
                 } else {
                     checkedNodes.remove(item.getValue());
                 }

@@ -115,6 +115,8 @@ class ListDialogsTest {
 			assertTrue(box(cells.get(1)).isSelected() && box(cells.get(2)).isSelected());
 			dialog.getOkOrYesButton().fire();
 			assertEquals(Set.of("root", "p", "c", "d", "e"), Set.copyOf(dialog.getResult()));
+			box(cells.get(3)).fire();
+			assertFalse(dialog.getResult().contains("e"));
 		});
 	}
 }
