@@ -179,9 +179,9 @@ public class FXOkNoCancelDialog<RESULT_TYPE> extends Dialog<RESULT_TYPE> impleme
 	 */
 	@Override
 	public EventDispatchChain buildEventDispatchChain(final EventDispatchChain tail) {
-		// Prepending puts consumeEvent before every other dispatcher in the chain for events
-		// targeted at this dialog.
-		return tail.prepend(this::consumeEvent);
+		// Prepending puts consumeEvent before the dialog's own handlers (onShown, onHidden,
+		// onCloseRequest, ...) for events targeted at this dialog.
+		return super.buildEventDispatchChain(tail).prepend(this::consumeEvent);
 	}
 
 	private Event consumeEvent(final Event event, final EventDispatchChain tail) {
@@ -197,9 +197,8 @@ public class FXOkNoCancelDialog<RESULT_TYPE> extends Dialog<RESULT_TYPE> impleme
 			eventHandler.handle((DialogEvent) event);
 		}
 
-		// Returning null stops dispatch, so every event reaching this dialog ends here, including
-		// the three custom types once a handler has run; unmatched events go nowhere.
-		return null;
+		// Every event goes on to the rest of the chain, so the dialog's own handlers run too.
+		return tail.dispatchEvent(event);
 	}
 
 	public void setOkButtonText(final String buttonLabel) {

@@ -58,6 +58,11 @@ class DialogsTest {
 			dialog.getCancelButton().fire();
 			Event.fireEvent(dialog.getDialogPane(), new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.ESCAPE, false, false, false, false));
 			assertEquals(List.of("ok", "no", "cancel", "cancel"), called);
+			dialog.setOnShown(e -> called.add("shown"));
+			dialog.setOnHidden(e -> called.add("hidden"));
+			dialog.show();
+			dialog.close();
+			assertEquals(List.of("ok", "no", "cancel", "cancel", "shown", "hidden"), called);
 
 			dialog.setOkButtonText("Go");
 			dialog.setNoButtonText("Stop");
