@@ -68,9 +68,9 @@ public class MLItemGroupBase<T extends MLItem> extends MLItemBase implements MLI
 	 */
 	protected void itemsChanged( Change<? extends T> change ) {
 		while( change.next() ) {
-			change.getAddedSubList().forEach(this::itemAdded);
-			// An item replaced by itself is both added and removed, losing its listener.
+			// Removed items are handled first, so an item replaced by itself keeps a live listener.
 			change.getRemoved().forEach(this::itemRemoved);
+			change.getAddedSubList().forEach(this::itemAdded);
 			updateGroup();
 		}
 	}

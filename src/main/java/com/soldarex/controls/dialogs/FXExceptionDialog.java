@@ -116,8 +116,10 @@ public class FXExceptionDialog extends FXOkNoCancelDialog<ButtonType> {
     private Event dispatchEvent(Event event, EventDispatchChain tail) {
 
         if (event.getEventType() == DIALOG_COPY_PRESSED) {
-            // Fails with a null handler if setOnCopy was given null.
-            onCopyProperty().get().handle((DialogEvent) event);
+            // With setOnCopy(null) the copy button does nothing.
+            if (onCopyProperty().get() != null) {
+                onCopyProperty().get().handle((DialogEvent) event);
+            }
             event.consume();
 
             // Returning null ends dispatch, so later dispatchers in the chain never see the copy

@@ -48,10 +48,9 @@ public class MLSearchField extends Region {
         double height = getHeight() - insets.getTop() - insets.getBottom();
         // The field gets whatever width the button leaves free, and both children are centered
         // vertically at their preferred heights.
-        searchTextField.resizeRelocate(insets.getLeft(), height / 2 - searchTextField.prefHeight(-1) / 2, width - buttonWidth, searchTextField.prefHeight(-1));
-        // The button's x is measured from inside the insets but not shifted by the left inset, so
-        // with a nonzero left inset it overlaps the field by that amount.
-        searchButton.resizeRelocate(width - buttonWidth, height / 2 - searchButton.prefHeight(-1) / 2, buttonWidth, searchButton.prefHeight(-1));
+        searchTextField.resizeRelocate(insets.getLeft(), insets.getTop() + height / 2 - searchTextField.prefHeight(-1) / 2, width - buttonWidth, searchTextField.prefHeight(-1));
+        // The button sits right after the field, inside the insets.
+        searchButton.resizeRelocate(insets.getLeft() + width - buttonWidth, insets.getTop() + height / 2 - searchButton.prefHeight(-1) / 2, buttonWidth, searchButton.prefHeight(-1));
     }
 
     /** {@inheritDoc} */
