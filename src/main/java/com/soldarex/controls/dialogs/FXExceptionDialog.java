@@ -117,8 +117,9 @@ public class FXExceptionDialog extends FXOkNoCancelDialog<ButtonType> {
 
         if (event.getEventType() == DIALOG_COPY_PRESSED) {
             // With setOnCopy(null) the copy button does nothing.
-            if (onCopyProperty().get() != null) {
-                onCopyProperty().get().handle((DialogEvent) event);
+            final EventHandler<DialogEvent> copyHandler = onCopyProperty().get();
+            if (copyHandler != null) {
+                copyHandler.handle((DialogEvent) event);
             }
             event.consume();
 
