@@ -279,13 +279,13 @@ public final class MLItemToJavaFXMapper {
 		// A url with the "css:" prefix means the rest is a style class, so "css:save" adds class
 		// "save". A "font:" prefix means the rest is a font icon name. Anything else is loaded as
 		// an image.
-		if( url.startsWith("css:" )) {
+		if( url.startsWith(MLItem.CSS_PROTOCOL )) {
 			GraphicNode graphicNode = new GraphicNode();
-			graphicNode.getStyleClass().add(url.substring("css:".length()));
+			graphicNode.getStyleClass().add(url.substring(MLItem.CSS_PROTOCOL.length()));
 			return graphicNode;
-		} else if (url.startsWith("font:")) {
+		} else if (url.startsWith(MLItem.FONT_ICON_PROTOCOL)) {
 			FontIconView view = new FontIconView();
-			view.setIcon(FontIcon.create(url.substring("font:".length())).get());
+			view.setIcon(FontIcon.create(url.substring(MLItem.FONT_ICON_PROTOCOL.length())).get());
 			return view;
 		} else {
 			Region region = new Region();
