@@ -51,7 +51,7 @@ public final class MLItemToJavaFXMapper {
 		// Returns null when the item matches none of the listed types, so callers must allow a
 		// null node. MLRadio is tested before MLRadioGroup and both are distinct classes, so the
 		// order of tests only matters if the type hierarchy changes.
-		Object o = null;
+		Node o = null;
 		if( item instanceof MLAction ) o = createNode((MLAction)item);
 		else if( item instanceof MLSeparator ) o = createNode((MLSeparator)item);
 		else if( item instanceof MLSpacer ) o = createNode((MLSpacer)item);
@@ -59,7 +59,7 @@ public final class MLItemToJavaFXMapper {
 		else if( item instanceof MLRadio ) o = createNode((MLRadio)item);
 		else if( item instanceof MLDropDown) o = createNode((MLDropDown)item);
 		else if( item instanceof MLRadioGroup) o = createNode((MLRadioGroup)item);
-		return (Node) o;
+		return o;
 	}
 
 	/**

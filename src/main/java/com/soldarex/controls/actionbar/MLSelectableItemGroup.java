@@ -92,10 +92,9 @@ public class MLSelectableItemGroup<T extends MLSelectableItem> extends MLItemGro
 
 	@SuppressWarnings("unchecked")
 	protected void addSelectionListener(MLSelectableItem item) {
-		MLSelectableItem selectable = item;
 		// we monitor the selection and reflect the selection in the icon
-		Subscription listener = FXObservableUtil.onChange(selectable.selectedProperty(), selected -> {
-			itemSelectionChanged(selectable);
+		Subscription listener = FXObservableUtil.onChange(item.selectedProperty(), selected -> {
+			itemSelectionChanged(item);
 		});
 		// store listener
 		item.setData(DATA_ITEM_SELECTION_LISTENER, listener);

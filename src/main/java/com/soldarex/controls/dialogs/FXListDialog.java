@@ -33,7 +33,7 @@ public class FXListDialog<RESULT_TYPE> extends FXOkNoCancelDialog<List<RESULT_TY
     private Callback<ListView<RESULT_TYPE>, ListCell<RESULT_TYPE>> cellFactory =
         // Custom rendering of the list
         (view) -> {
-            ListCell<RESULT_TYPE> cell = new ListCell<RESULT_TYPE>() {
+            return new ListCell<RESULT_TYPE>() {
                 @Override
                 protected void updateItem(RESULT_TYPE item, boolean empty) {
                     super.updateItem(item, empty);
@@ -48,7 +48,6 @@ public class FXListDialog<RESULT_TYPE> extends FXOkNoCancelDialog<List<RESULT_TY
                     }
                 }
             };
-            return cell;
         };
 
     public FXListDialog(String title, String headerText, boolean showCancel) {

@@ -160,7 +160,7 @@ public class TitledGroup extends Region {
 
     this.getChildren().addAll(root);
 
-		arrowTransition = new RotateTransition((Duration) animationDuration.get(), arrow);
+		arrowTransition = new RotateTransition(animationDuration.get(), arrow);
     arrowTransition.setInterpolator(Interpolator.EASE_BOTH);
     // The initial duration only seeds the transition; the binding keeps it following the CSS
     // value.
