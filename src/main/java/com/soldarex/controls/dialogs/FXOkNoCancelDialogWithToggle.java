@@ -16,7 +16,7 @@ public class FXOkNoCancelDialogWithToggle<RESULT_TYPE> extends FXOkNoCancelDialo
 	 * Holds the caller's current content so a later call can replace it without removing the check
 	 * box.
 	 */
-	private Node setContent;
+	private Node userContent;
 
 	protected BooleanProperty toggle = new SimpleBooleanProperty(false);
 
@@ -39,10 +39,10 @@ public class FXOkNoCancelDialogWithToggle<RESULT_TYPE> extends FXOkNoCancelDialo
 
 	@Override
 	public void setContent(final Node content) {
-		if (setContent != null) {
-			contentContainer.getChildren().remove(setContent);
+		if (userContent != null) {
+			contentContainer.getChildren().remove(userContent);
 		}
-		setContent = content;
+		userContent = content;
 		// Index 0 keeps the caller's content above the check box; passing null puts null into the
 		// child list.
 		contentContainer.getChildren().add(0, content);
